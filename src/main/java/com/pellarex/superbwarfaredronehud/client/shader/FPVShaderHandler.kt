@@ -80,7 +80,7 @@ object FPVShaderHandler {
         return try {
             // Clamped to 64..512 either way. In the fallback, 8 chunks gives 128 blocks, and 2
             // chunks gives 32, which is raised to 64.
-            DroneHudOverlay.INSTANCE.getMaxDistance().coerceIn(64f, 512f)
+            DroneHudOverlay.INSTANCE.getMaxDistance().toFloat().coerceIn(64f, 512f)
         } catch (e: Exception) {
             val chunks = Minecraft.m_91087_().f_91066_.m_231984_().m_231551_()
             (chunks * 16.0f).coerceIn(64f, 512f)
