@@ -53,7 +53,7 @@ public class PostChain implements AutoCloseable, PostChainAccessor {
 
     /** process */
     public void m_110023_(float partialTick) {
-        screenTarget.drawn.add("post " + name + " " + width + "x" + height + " " + f_110009_);
+        screenTarget.drawn.add("post " + name + "@" + Integer.toHexString(hashCode()) + " " + width + "x" + height + " " + f_110009_);
     }
 
     @Override

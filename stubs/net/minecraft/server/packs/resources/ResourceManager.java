@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's resource manager: reads assets/<namespace>/<path> from the classpath, and runs the
-// registered reload listeners on a resource reload (F3+T).
+// Stand-in for Minecraft's resource manager: reads assets/<namespace>/<path> through the context class loader,
+// which stands for the resource packs, and runs the registered reload listeners on a resource reload (F3+T).
 package net.minecraft.server.packs.resources;
 
 import java.io.FileNotFoundException;
@@ -15,7 +15,7 @@ public class ResourceManager {
     /** Stand-in for getResourceOrThrow(location).open(). */
     public InputStream open(ResourceLocation location) throws FileNotFoundException {
         String path = "assets/" + location.namespace() + "/" + location.path();
-        InputStream stream = ResourceManager.class.getClassLoader().getResourceAsStream(path);
+        InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(path);
         if (stream == null) throw new FileNotFoundException(location.toString());
         return stream;
     }
