@@ -12,7 +12,6 @@ public class ForgeConfigSpec {
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            if (defaultValue < min || defaultValue > max) throw new IllegalArgumentException(path + " default out of range");
             return new DoubleValue(defaultValue);
         }
 

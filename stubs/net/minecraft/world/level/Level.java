@@ -30,8 +30,7 @@ public class Level {
 
     /** Stand-in: the entities still in the level; a discarded one has left it. */
     public List<Entity> entities() {
-        entities.removeIf(entity -> !entity.m_6084_());
-        return List.copyOf(entities);
+        return entities.stream().filter(Entity::m_6084_).toList();
     }
 
     /** Stand-in: places a full solid block at x, y, z. */

@@ -77,7 +77,7 @@ public class SimpleChannel {
         if (message.direction().map(expected -> expected != direction).orElse(false)) {
             throw new IllegalStateException(name + ": message " + index + " cannot go " + direction);
         }
-        NetworkEvent.Context context = new NetworkEvent.Context(direction);
+        NetworkEvent.Context context = new NetworkEvent.Context();
         message.consumer().accept(message.decoder().apply(new FriendlyByteBuf(in)), () -> context);
     }
 }

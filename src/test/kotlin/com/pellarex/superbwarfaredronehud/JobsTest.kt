@@ -21,6 +21,7 @@ import net.minecraftforge.network.NetworkRegistry
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
@@ -52,6 +53,10 @@ class JobsTest {
 
     @Test
     fun `server switches arrive through the channel at login and a logout restores them`() {
+        val chain = frame().chain()
+        relogin()
+        assertNotEquals(chain, frame().chain())
+
         ServerConfig.MOD_ENABLED.set(false)
         relogin()
         val off = frame()
