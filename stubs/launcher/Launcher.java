@@ -105,17 +105,23 @@ public final class Launcher {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(new ServerPlayer(level)));
     }
 
-    /** Puts a drone in the air and a monitor linked to it, in use, in the player's main hand. */
+    /** Puts a drone in the air, flying and looking down. */
+    public static DroneEntity spawnDrone() {
+        DroneEntity spawned = new DroneEntity(MC.f_91073_);
+        spawned.m_6034_(8.0D, 80.0D, 12.0D);
+        spawned.m_20256_(new Vec3(0.25D, 0.02D, 0.3D));
+        spawned.m_146922_(-30.0F);
+        spawned.f_19859_ = -30.0F;
+        spawned.m_146926_(25.0F);
+        spawned.ammo = 4;
+        spawned.power = 0.1F;
+        MC.f_91073_.m_7967_(spawned);
+        return spawned;
+    }
+
+    /** Spawns a drone and puts a monitor linked to it, in use, in the player's main hand. */
     public static DroneEntity linkDrone() {
-        drone = new DroneEntity(MC.f_91073_);
-        drone.m_6034_(8.0D, 80.0D, 12.0D);
-        drone.m_20256_(new Vec3(0.25D, 0.02D, 0.3D));
-        drone.m_146922_(-30.0F);
-        drone.f_19859_ = -30.0F;
-        drone.m_146926_(25.0F);
-        drone.ammo = 4;
-        drone.power = 0.1F;
-        MC.f_91073_.m_7967_(drone);
+        drone = spawnDrone();
         ItemStack monitor = new ItemStack(MONITOR);
         CompoundTag tag = monitor.m_41784_();
         tag.m_128379_("Using", true);

@@ -42,8 +42,6 @@ fun List<String>.uniform(name: String) = Regex("$name=([-\\d.E]+)").find(first {
 /** Points the monitor in hand at another drone. */
 fun link(drone: DroneEntity) = mc.f_91074_.mainHand.m_41783_().m_128359_("LinkedDrone", drone.m_20149_())
 
-fun spawnDrone(): DroneEntity = DroneEntity(mc.f_91073_).also { it.m_6034_(8.0, 80.0, 12.0); mc.f_91073_.m_7967_(it) }
-
 fun useMonitor(using: Boolean) = mc.f_91074_.mainHand.m_41783_().m_128379_("Using", using)
 
 /** The post chain instance that drew the frame. */

@@ -101,7 +101,7 @@ class RulesTest {
     fun `a session per drone, re-homed on entering FPV and dropped when the level changes`() {
         frame()
         Launcher.tick(40)
-        link(spawnDrone())
+        link(Launcher.spawnDrone())
         frame()
         Launcher.tick(40)
         link(drone)
@@ -122,14 +122,14 @@ class RulesTest {
 
     @Test
     fun `past 50 sessions the least recently used is dropped`() {
-        val second = spawnDrone()
+        val second = Launcher.spawnDrone()
         frame()
         link(second)
         frame()
         link(drone)
         frame()
         repeat(49) {
-            link(spawnDrone())
+            link(Launcher.spawnDrone())
             frame()
         }
         Launcher.tick(40)
