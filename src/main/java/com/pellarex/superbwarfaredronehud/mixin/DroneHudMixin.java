@@ -57,67 +57,67 @@ public final class DroneHudMixin {
 
     // Betaflight OSD glyph slots are mapped to the private-use range 0xE000–0xE0FF.
     @Unique
-    private static final int BETAF_LIGHT_GLYPH_BASE = 0xe000;
+    private static final int BETAFLIGHT_GLYPH_BASE = 0xe000;
     @Unique
-    private static final int BETAF_LIGHT_RSSI = 0x01;
+    private static final int BETAFLIGHT_RSSI = 0x01;
     @Unique
-    private static final int BETAF_LIGHT_AH_RIGHT = 0x02;
+    private static final int BETAFLIGHT_AH_RIGHT = 0x02;
     @Unique
-    private static final int BETAF_LIGHT_AH_LEFT = 0x03;
+    private static final int BETAFLIGHT_AH_LEFT = 0x03;
     @Unique
-    private static final int BETAF_LIGHT_THROTTLE = 0x04;
+    private static final int BETAFLIGHT_THROTTLE = 0x04;
     @Unique
-    private static final int BETAF_LIGHT_OVER_HOME = 0x05;
+    private static final int BETAFLIGHT_OVER_HOME = 0x05;
     @Unique
-    private static final int BETAF_LIGHT_VOLT = 0x06;
+    private static final int BETAFLIGHT_VOLT = 0x06;
     @Unique
-    private static final int BETAF_LIGHT_MAH = 0x07;
+    private static final int BETAFLIGHT_MAH = 0x07;
     @Unique
-    private static final int BETAF_LIGHT_DEGREE = 0x08;
+    private static final int BETAFLIGHT_DEGREE = 0x08;
     @Unique
-    private static final int BETAF_LIGHT_METERS = 0x0c;
+    private static final int BETAFLIGHT_METERS = 0x0c;
     @Unique
-    private static final int BETAF_LIGHT_HOME_FLAG = 0x11;
+    private static final int BETAFLIGHT_HOME_FLAG = 0x11;
     @Unique
-    private static final int BETAF_LIGHT_AH_DECORATION = 0x13;
+    private static final int BETAFLIGHT_AH_DECORATION = 0x13;
     @Unique
-    private static final int BETAF_LIGHT_HEADING_N = 0x18;
+    private static final int BETAFLIGHT_HEADING_N = 0x18;
     @Unique
-    private static final int BETAF_LIGHT_HEADING_S = 0x19;
+    private static final int BETAFLIGHT_HEADING_S = 0x19;
     @Unique
-    private static final int BETAF_LIGHT_HEADING_E = 0x1a;
+    private static final int BETAFLIGHT_HEADING_E = 0x1a;
     @Unique
-    private static final int BETAF_LIGHT_HEADING_W = 0x1b;
+    private static final int BETAFLIGHT_HEADING_W = 0x1b;
     @Unique
-    private static final int BETAF_LIGHT_ARROW_SOUTH = 0x60;
+    private static final int BETAFLIGHT_ARROW_SOUTH = 0x60;
     @Unique
-    private static final int BETAF_LIGHT_SPEED = 0x70;
+    private static final int BETAFLIGHT_SPEED = 0x70;
     @Unique
-    private static final int BETAF_LIGHT_AH_CENTER_LINE = 0x72;
+    private static final int BETAFLIGHT_AH_CENTER_LINE = 0x72;
     @Unique
-    private static final int BETAF_LIGHT_ARROW_SMALL_UP = 0x75;
+    private static final int BETAFLIGHT_ARROW_SMALL_UP = 0x75;
     @Unique
-    private static final int BETAF_LIGHT_AH_CENTER = 0x73;
+    private static final int BETAFLIGHT_AH_CENTER = 0x73;
     @Unique
-    private static final int BETAF_LIGHT_AH_CENTER_LINE_RIGHT = 0x74;
+    private static final int BETAFLIGHT_AH_CENTER_LINE_RIGHT = 0x74;
     @Unique
-    private static final int BETAF_LIGHT_LINK_QUALITY = 0x7b;
+    private static final int BETAFLIGHT_LINK_QUALITY = 0x7b;
     @Unique
-    private static final int BETAF_LIGHT_ALTITUDE = 0x7f;
+    private static final int BETAFLIGHT_ALTITUDE = 0x7f;
     @Unique
-    private static final int BETAF_LIGHT_AH_BAR_BASE = 0x80;
+    private static final int BETAFLIGHT_AH_BAR_BASE = 0x80;
     @Unique
-    private static final int BETAF_LIGHT_BATTERY_FULL = 0x90;
+    private static final int BETAFLIGHT_BATTERY_FULL = 0x90;
     @Unique
-    private static final int BETAF_LIGHT_BATTERY_EMPTY = 0x96;
+    private static final int BETAFLIGHT_BATTERY_EMPTY = 0x96;
     @Unique
-    private static final int BETAF_LIGHT_AMP = 0x9a;
+    private static final int BETAFLIGHT_AMP = 0x9a;
     @Unique
-    private static final int BETAF_LIGHT_FLIGHT_TIME = 0x9c;
+    private static final int BETAFLIGHT_FLIGHT_TIME = 0x9c;
     @Unique
-    private static final int BETAF_LIGHT_KPH = 0x9e;
+    private static final int BETAFLIGHT_KPH = 0x9e;
     @Unique
-    private static final int BETAF_LIGHT_MPS = 0x9f;
+    private static final int BETAFLIGHT_MPS = 0x9f;
 
     @Unique
     private static final int MAX_SESSIONS = 50;
@@ -426,7 +426,7 @@ public final class DroneHudMixin {
     private static void renderTopBar(GuiGraphics graphics, Font font, FPVTelemetry telemetry, int width, int margin) {
         long seconds = telemetry.elapsedTicks / 20L;
         String timer = format("%02d:%02d", seconds / 60L, seconds % 60L);
-        drawCentered(graphics, font, width / 2, 5, betaflightGlyph(BETAF_LIGHT_FLIGHT_TIME) + timer, WHITE);
+        drawCentered(graphics, font, width / 2, 5, betaflightGlyph(BETAFLIGHT_FLIGHT_TIME) + timer, WHITE);
 
         int tapeY = 18;
         // Tape width is clamped to 92–150.
@@ -447,7 +447,7 @@ public final class DroneHudMixin {
                 drawCentered(graphics, font, x, tapeY - 1, label, DIM);
             }
         }
-        drawCentered(graphics, font, width / 2, tapeY + 9, betaflightGlyph(BETAF_LIGHT_ARROW_SMALL_UP), WHITE);
+        drawCentered(graphics, font, width / 2, tapeY + 9, betaflightGlyph(BETAFLIGHT_ARROW_SMALL_UP), WHITE);
         // floorMod is needed because rounding a heading like 359.7 gives 360.
         String heading = format("%03d", Math.floorMod(Math.round(telemetry.heading), 360));
         Component headingComponent = osd(heading);
@@ -456,14 +456,14 @@ public final class DroneHudMixin {
         graphics.m_280509_(width / 2 - boxWidth / 2, tapeY + 20, width / 2 + (boxWidth + 1) / 2, tapeY + 32, PANEL);
         drawCentered(graphics, font, width / 2, tapeY + 22, heading, WHITE);
 
-        draw(graphics, font, margin, 5, betaflightGlyph(BETAF_LIGHT_LINK_QUALITY) + " " + telemetry.linkQuality + "%", linkColor(telemetry.linkQuality));
-        drawRight(graphics, font, width - margin, 5, format("%s HOME %s %.0f%s", betaflightGlyph(BETAF_LIGHT_HOME_FLAG), homeDirectionGlyph(telemetry.relativeHomeDirection, telemetry.homeDistance), telemetry.homeDistance, betaflightGlyph(BETAF_LIGHT_METERS)), WHITE);
+        draw(graphics, font, margin, 5, betaflightGlyph(BETAFLIGHT_LINK_QUALITY) + " " + telemetry.linkQuality + "%", linkColor(telemetry.linkQuality));
+        drawRight(graphics, font, width - margin, 5, format("%s HOME %s %.0f%s", betaflightGlyph(BETAFLIGHT_HOME_FLAG), homeDirectionGlyph(telemetry.relativeHomeDirection, telemetry.homeDistance), telemetry.homeDistance, betaflightGlyph(BETAFLIGHT_METERS)), WHITE);
     }
 
     @Unique
     private static void renderLeftStatus(GuiGraphics graphics, Font font, FPVTelemetry telemetry, int margin) {
-        draw(graphics, font, margin, 18, betaflightGlyph(BETAF_LIGHT_RSSI) + " LINK " + signalBars(telemetry.linkQuality), DIM);
-        draw(graphics, font, margin, 29, format("%s THR %.0f%%", betaflightGlyph(BETAF_LIGHT_THROTTLE), telemetry.powerFraction * 100.0D), WHITE);
+        draw(graphics, font, margin, 18, betaflightGlyph(BETAFLIGHT_RSSI) + " LINK " + signalBars(telemetry.linkQuality), DIM);
+        draw(graphics, font, margin, 29, format("%s THR %.0f%%", betaflightGlyph(BETAFLIGHT_THROTTLE), telemetry.powerFraction * 100.0D), WHITE);
         draw(graphics, font, margin, 40, "MANUAL", DIM);
     }
 
@@ -518,8 +518,8 @@ public final class DroneHudMixin {
         int valueWidth = font.m_92852_(currentComponent) + 7;
         graphics.m_280509_(x - valueWidth - 2, centerY - 7, x + 3, centerY + 8, PANEL);
         drawRight(graphics, font, x - 3, centerY - 4, current, WHITE);
-        drawCentered(graphics, font, x, top - 14, betaflightGlyph(BETAF_LIGHT_SPEED) + " SPD", DIM);
-        drawCentered(graphics, font, x, bottom + 5, betaflightGlyph(BETAF_LIGHT_KPH), DIM);
+        drawCentered(graphics, font, x, top - 14, betaflightGlyph(BETAFLIGHT_SPEED) + " SPD", DIM);
+        drawCentered(graphics, font, x, bottom + 5, betaflightGlyph(BETAFLIGHT_KPH), DIM);
     }
 
     @Unique
@@ -549,15 +549,15 @@ public final class DroneHudMixin {
         int valueWidth = font.m_92852_(currentComponent) + 7;
         graphics.m_280509_(x - 2, centerY - 7, x + valueWidth + 3, centerY + 8, PANEL);
         draw(graphics, font, x + 4, centerY - 4, current, WHITE);
-        drawCentered(graphics, font, x, top - 14, betaflightGlyph(BETAF_LIGHT_ALTITUDE) + " ALT", DIM);
-        drawCentered(graphics, font, x, bottom + 5, betaflightGlyph(BETAF_LIGHT_METERS), DIM);
+        drawCentered(graphics, font, x, top - 14, betaflightGlyph(BETAFLIGHT_ALTITUDE) + " ALT", DIM);
+        drawCentered(graphics, font, x, bottom + 5, betaflightGlyph(BETAFLIGHT_METERS), DIM);
         // Turns to the warning colour above 8 m/s in either direction.
-        drawCentered(graphics, font, x, bottom + 16, format("VSP %+.1f%s", verticalSpeed, betaflightGlyph(BETAF_LIGHT_MPS)), Math.abs(verticalSpeed) > 8.0D ? WARNING : DIM);
+        drawCentered(graphics, font, x, bottom + 16, format("VSP %+.1f%s", verticalSpeed, betaflightGlyph(BETAFLIGHT_MPS)), Math.abs(verticalSpeed) > 8.0D ? WARNING : DIM);
     }
 
     @Unique
     private static void renderBetaflightHorizon(GuiGraphics graphics, Font font, int centerX, int centerY, float pitch, float roll) {
-        int cellWidth = Math.max(1, font.m_92852_(osd(betaflightGlyph(BETAF_LIGHT_AH_BAR_BASE))));
+        int cellWidth = Math.max(1, font.m_92852_(osd(betaflightGlyph(BETAFLIGHT_AH_BAR_BASE))));
         int cellHeight = font.f_92710_;
         // Angles are in tenths of a degree, clamped to ±90°.
         int rollAngle = Mth.m_14045_(Math.round(roll * 10.0F), -900, 900);
@@ -575,7 +575,7 @@ public final class DroneHudMixin {
             // are not drawn.
             if (phasePosition < 0 || phasePosition >= 81) continue;
             int row = phasePosition / 9;
-            int glyph = BETAF_LIGHT_AH_BAR_BASE + (phasePosition % 9);
+            int glyph = BETAFLIGHT_AH_BAR_BASE + (phasePosition % 9);
             int x = centerX + column * cellWidth;
             int y = centerY - cellHeight / 2 + (row - 4) * cellHeight;
             drawCentered(graphics, font, x, y, betaflightGlyph(glyph), WHITE);
@@ -583,19 +583,19 @@ public final class DroneHudMixin {
 
         for (int row = -3; row <= 3; row++) {
             int y = centerY - cellHeight / 2 + row * cellHeight;
-            drawCentered(graphics, font, centerX - 7 * cellWidth, y, betaflightGlyph(BETAF_LIGHT_AH_DECORATION), DIM);
-            drawCentered(graphics, font, centerX + 7 * cellWidth, y, betaflightGlyph(BETAF_LIGHT_AH_DECORATION), DIM);
+            drawCentered(graphics, font, centerX - 7 * cellWidth, y, betaflightGlyph(BETAFLIGHT_AH_DECORATION), DIM);
+            drawCentered(graphics, font, centerX + 7 * cellWidth, y, betaflightGlyph(BETAFLIGHT_AH_DECORATION), DIM);
         }
         int indicatorY = centerY - cellHeight / 2;
-        drawCentered(graphics, font, centerX - 6 * cellWidth, indicatorY, betaflightGlyph(BETAF_LIGHT_AH_LEFT), WHITE);
-        drawCentered(graphics, font, centerX + 6 * cellWidth, indicatorY, betaflightGlyph(BETAF_LIGHT_AH_RIGHT), WHITE);
+        drawCentered(graphics, font, centerX - 6 * cellWidth, indicatorY, betaflightGlyph(BETAFLIGHT_AH_LEFT), WHITE);
+        drawCentered(graphics, font, centerX + 6 * cellWidth, indicatorY, betaflightGlyph(BETAFLIGHT_AH_RIGHT), WHITE);
     }
 
     @Unique
     private static void renderReticle(GuiGraphics graphics, Font font, int centerX, int centerY) {
-        String marker = betaflightGlyph(BETAF_LIGHT_AH_CENTER_LINE)
-                + betaflightGlyph(BETAF_LIGHT_AH_CENTER)
-                + betaflightGlyph(BETAF_LIGHT_AH_CENTER_LINE_RIGHT);
+        String marker = betaflightGlyph(BETAFLIGHT_AH_CENTER_LINE)
+                + betaflightGlyph(BETAFLIGHT_AH_CENTER)
+                + betaflightGlyph(BETAFLIGHT_AH_CENTER_LINE_RIGHT);
         drawCentered(graphics, font, centerX, centerY - 4, marker, WHITE);
     }
 
@@ -620,9 +620,9 @@ public final class DroneHudMixin {
             bottom -= 11;
         }
         if (ClientConfig.SHOW_SIMULATED_POWER.get()) {
-            draw(graphics, font, margin, bottom, format("%s SIM %.1f%s  %.1f%s  %.0f%s", batteryGlyph(telemetry.simulatedVoltage, 20.4D, 25.2D), telemetry.simulatedVoltage, betaflightGlyph(BETAF_LIGHT_VOLT), telemetry.simulatedCurrent, betaflightGlyph(BETAF_LIGHT_AMP), telemetry.simulatedMah, betaflightGlyph(BETAF_LIGHT_MAH)), WARNING);
+            draw(graphics, font, margin, bottom, format("%s SIM %.1f%s  %.1f%s  %.0f%s", batteryGlyph(telemetry.simulatedVoltage, 20.4D, 25.2D), telemetry.simulatedVoltage, betaflightGlyph(BETAFLIGHT_VOLT), telemetry.simulatedCurrent, betaflightGlyph(BETAFLIGHT_AMP), telemetry.simulatedMah, betaflightGlyph(BETAFLIGHT_MAH)), WARNING);
         }
-        drawRight(graphics, font, width - margin, height - 12, format("VSP %+.1f%s", telemetry.verticalSpeed, betaflightGlyph(BETAF_LIGHT_MPS)), DIM);
+        drawRight(graphics, font, width - margin, height - 12, format("VSP %+.1f%s", telemetry.verticalSpeed, betaflightGlyph(BETAFLIGHT_MPS)), DIM);
     }
 
     @Unique
@@ -650,10 +650,10 @@ public final class DroneHudMixin {
     @Unique
     private static String cardinalOrDegrees(int heading) {
         return switch (heading) {
-            case 0 -> betaflightGlyph(BETAF_LIGHT_HEADING_N);
-            case 90 -> betaflightGlyph(BETAF_LIGHT_HEADING_E);
-            case 180 -> betaflightGlyph(BETAF_LIGHT_HEADING_S);
-            case 270 -> betaflightGlyph(BETAF_LIGHT_HEADING_W);
+            case 0 -> betaflightGlyph(BETAFLIGHT_HEADING_N);
+            case 90 -> betaflightGlyph(BETAFLIGHT_HEADING_E);
+            case 180 -> betaflightGlyph(BETAFLIGHT_HEADING_S);
+            case 270 -> betaflightGlyph(BETAFLIGHT_HEADING_W);
             // Only multiples of 30 reach here, labelled in tens. For example, 120 becomes "12".
             default -> Integer.toString(heading / 10);
         };
@@ -673,13 +673,13 @@ public final class DroneHudMixin {
     /** Returns the arrow glyph pointing home, or the over-home glyph when closer than 2 blocks. */
     @Unique
     private static String homeDirectionGlyph(float relativeHome, double homeDistance) {
-        if (homeDistance < 2.0D) return betaflightGlyph(BETAF_LIGHT_OVER_HOME);
+        if (homeDistance < 2.0D) return betaflightGlyph(BETAFLIGHT_OVER_HOME);
         // Sixteen 22.5° sectors, with sector 0 straight ahead. Directly behind maps to ARROW_SOUTH
         // itself and straight ahead to ARROW_SOUTH + 8. Each sector clockwise lowers the offset by
         // one.
         int segment = Math.floorMod(Math.round(relativeHome / 22.5F), 16);
         int glyphOffset = Math.floorMod(8 - segment, 16);
-        return betaflightGlyph(BETAF_LIGHT_ARROW_SOUTH + glyphOffset);
+        return betaflightGlyph(BETAFLIGHT_ARROW_SOUTH + glyphOffset);
     }
 
     @Unique
@@ -687,15 +687,15 @@ public final class DroneHudMixin {
         double fraction = Mth.m_14008_((voltage - emptyVoltage) / Math.max(0.001D, fullVoltage - emptyVoltage), 0.0D, 1.0D);
         // Full maps to BATTERY_FULL and empty to six steps later, BATTERY_EMPTY. For example, 22.8
         // V in 20.4–25.2 is a fraction of 0.5, which gives BATTERY_FULL + 3.
-        int glyph = BETAF_LIGHT_BATTERY_FULL + Mth.m_14045_((int) Math.round((1.0D - fraction) * 6.0D), 0, 6);
-        return betaflightGlyph(Math.min(glyph, BETAF_LIGHT_BATTERY_EMPTY));
+        int glyph = BETAFLIGHT_BATTERY_FULL + Mth.m_14045_((int) Math.round((1.0D - fraction) * 6.0D), 0, 6);
+        return betaflightGlyph(Math.min(glyph, BETAFLIGHT_BATTERY_EMPTY));
     }
 
     @Unique
     private static String betaflightGlyph(int glyph) {
         // Masking to 8 bits keeps every glyph inside the 0xE000–0xE0FF block that betaflightText
         // passes through unchanged.
-        return Character.toString((char) (BETAF_LIGHT_GLYPH_BASE + (glyph & 0xff)));
+        return Character.toString((char) (BETAFLIGHT_GLYPH_BASE + (glyph & 0xff)));
     }
 
     @Unique
@@ -704,7 +704,7 @@ public final class DroneHudMixin {
         for (int i = 0; i < text.length(); i++) {
             char character = text.charAt(i);
             // Preserve already-encoded Betaflight glyphs from betaflightGlyph().
-            if (character >= BETAF_LIGHT_GLYPH_BASE && character <= BETAF_LIGHT_GLYPH_BASE + 0xff) {
+            if (character >= BETAFLIGHT_GLYPH_BASE && character <= BETAFLIGHT_GLYPH_BASE + 0xff) {
                 encoded.append(character);
                 continue;
             }
@@ -713,9 +713,9 @@ public final class DroneHudMixin {
             // as is.
             if (character >= 'a' && character <= 'z') character = (char) (character - 32);
             if (character >= 0x20 && character <= 0x5f) {
-                encoded.append((char) (BETAF_LIGHT_GLYPH_BASE + character));
+                encoded.append((char) (BETAFLIGHT_GLYPH_BASE + character));
             } else if (character == 0xb0) {
-                encoded.append((char) (BETAF_LIGHT_GLYPH_BASE + BETAF_LIGHT_DEGREE));
+                encoded.append((char) (BETAFLIGHT_GLYPH_BASE + BETAFLIGHT_DEGREE));
             } else {
                 encoded.append(character);
             }
