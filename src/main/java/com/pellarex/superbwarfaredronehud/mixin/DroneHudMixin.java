@@ -204,7 +204,7 @@ public final class DroneHudMixin {
                 );
             }
 
-            DroneEntity drone = FPVOverlayRenderer.getLinkedDronePublic();
+            DroneEntity drone = FPVOverlayRenderer.getLinkedDrone();
             // The callback is already cancelled, so only NO SIGNAL is shown, not the original
             // overlay.
             if (drone == null || !drone.m_6084_()) {

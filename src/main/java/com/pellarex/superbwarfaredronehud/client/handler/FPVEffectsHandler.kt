@@ -93,7 +93,7 @@ object FPVEffectsHandler {
         }
 
         wasShaderActive = true
-        val drone  = FPVOverlayRenderer.getLinkedDronePublic()
+        val drone = FPVOverlayRenderer.getLinkedDrone()
 
         FPVShaderHandler.loadIfNeeded()
 

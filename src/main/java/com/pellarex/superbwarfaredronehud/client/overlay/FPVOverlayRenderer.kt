@@ -41,7 +41,7 @@ object FPVOverlayRenderer {
     }
 
     @JvmStatic
-    fun getLinkedDronePublic(): DroneEntity? {
+    fun getLinkedDrone(): DroneEntity? {
         val mc = Minecraft.m_91087_()
         val level = mc.f_91073_ ?: return null
         val player = mc.f_91074_ ?: return null
