@@ -450,8 +450,7 @@ public final class DroneHudMixin {
         drawCentered(graphics, font, width / 2, tapeY + 9, betaflightGlyph(BETAFLIGHT_ARROW_SMALL_UP), WHITE);
         // floorMod is needed because rounding a heading like 359.7 gives 360.
         String heading = format("%03d", Math.floorMod(Math.round(telemetry.heading), 360));
-        Component headingComponent = osd(heading);
-        int boxWidth = font.m_92852_(headingComponent) + 8;
+        int boxWidth = font.m_92852_(osd(heading)) + 8;
         // (boxWidth + 1) / 2 on the right edge keeps an odd width fully covered.
         graphics.m_280509_(width / 2 - boxWidth / 2, tapeY + 20, width / 2 + (boxWidth + 1) / 2, tapeY + 32, PANEL);
         drawCentered(graphics, font, width / 2, tapeY + 22, heading, WHITE);
@@ -514,8 +513,7 @@ public final class DroneHudMixin {
         }
 
         String current = format("%.1f", speed);
-        Component currentComponent = osd(current);
-        int valueWidth = font.m_92852_(currentComponent) + 7;
+        int valueWidth = font.m_92852_(osd(current)) + 7;
         graphics.m_280509_(x - valueWidth - 2, centerY - 7, x + 3, centerY + 8, PANEL);
         drawRight(graphics, font, x - 3, centerY - 4, current, WHITE);
         drawCentered(graphics, font, x, top - 14, betaflightGlyph(BETAFLIGHT_SPEED) + " SPD", DIM);
@@ -545,8 +543,7 @@ public final class DroneHudMixin {
         }
 
         String current = format("%.1f", altitude);
-        Component currentComponent = osd(current);
-        int valueWidth = font.m_92852_(currentComponent) + 7;
+        int valueWidth = font.m_92852_(osd(current)) + 7;
         graphics.m_280509_(x - 2, centerY - 7, x + valueWidth + 3, centerY + 8, PANEL);
         draw(graphics, font, x + 4, centerY - 4, current, WHITE);
         drawCentered(graphics, font, x, top - 14, betaflightGlyph(BETAFLIGHT_ALTITUDE) + " ALT", DIM);

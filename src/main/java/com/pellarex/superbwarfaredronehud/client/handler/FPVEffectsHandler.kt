@@ -84,9 +84,7 @@ object FPVEffectsHandler {
             return
         }
 
-        val inFPV = FPVOverlayRenderer.isInFPV()
-
-        if (!inFPV) {
+        if (!FPVOverlayRenderer.isInFPV()) {
             if (wasShaderActive) FPVShaderHandler.reset()
             wasShaderActive = false
             return

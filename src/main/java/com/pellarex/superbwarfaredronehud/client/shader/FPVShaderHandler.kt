@@ -63,9 +63,7 @@ object FPVShaderHandler {
         val mc = Minecraft.m_91087_()
         val player = mc.f_91074_ ?: return
 
-        val dist = drone.m_20270_(player)
-
-        applyAndProcess(partialTick, dist, getMaxDistanceBlocks())
+        applyAndProcess(partialTick, drone.m_20270_(player), getMaxDistanceBlocks())
     }
 
     @JvmStatic
@@ -139,12 +137,10 @@ object FPVShaderHandler {
 
     private fun setUniform(name: String, value: Float) {
         if (shader == null) return
-        val accessor = shader as PostChainAccessor
         // Sets the value on every pass that declares this uniform. Passes without it return null
         // and are skipped.
-        for (pass in accessor.passes) {
-            val uniform = pass.m_110074_().m_108952_(name)
-            uniform?.m_5985_(value)
+        for (pass in (shader as PostChainAccessor).passes) {
+            pass.m_110074_().m_108952_(name)?.m_5985_(value)
         }
     }
 
